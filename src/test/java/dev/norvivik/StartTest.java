@@ -1,0 +1,75 @@
+package dev.norvivik;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.norvivik.compat.ControlledWheel;
+import dev.norvivik.compat.CustomWheels;
+import dev.norvivik.compat.VehicleRecovery;
+import dev.norvivik.compat.WheelGripController;
+import dev.norvivik.control.WheelStyle;
+import dev.norvivik.remote.RemoteDriving;
+import edn.stratodonut.trackwork.tracks.blocks.WheelBlockEntity;
+import edn.stratodonut.trackwork.tracks.forces.SimpleWheelController;
+import java.util.List;
+import java.util.stream.Stream;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
+import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.loader.impl.GameClassLoader;
+import net.minecraft.class_1747;
+import net.minecraft.class_1761;
+import net.minecraft.class_1792;
+import net.minecraft.class_2338;
+import net.minecraft.class_2960;
+import net.minecraft.class_304;
+import net.minecraft.class_5616;
+import net.minecraft.class_7706;
+import net.minecraft.class_7923;
+import org.junit.jupiter.api.Test;
+import org.valkyrienskies.mod.common.BlockStateInfo;
+
+/** Jobs 1 and 2: what the two entrypoints register, as the stand-in loader started them. */
+class StartTest {
+    private static class_2960 id(String path) { return new class_2960(NorviVik.MOD_ID, path); }
+
+    @Test
+    void bothEntrypointsRegisterEverything() {
+        assertInstanceOf(GameClassLoader.class, getClass().getClassLoader());
+        for (String controller : List.of("wood_chassis_controller", "stone_chassis_controller", "chassis_controller", "gold_chassis_controller", "diamond_chassis_controller")) {
+            assertNotNull(class_7923.field_41175.method_10223(id(controller)), controller);
+            assertEquals(class_7923.field_41175.method_10223(id(controller)), ((class_1747) class_7923.field_41178.method_10223(id(controller))).method_7711());
+        }
+        for (WheelStyle style : WheelStyle.values()) {
+            assertEquals(CustomWheels.block(style), class_7923.field_41175.method_10223(id(style.id())));
+            assertEquals(CustomWheels.block(style), ((class_1747) class_7923.field_41178.method_10223(id(style.id()))).method_7711());
+        }
+        assertEquals(NorviVik.LINKING_TOOL, class_7923.field_41178.method_10223(id("linking_tool")));
+        assertEquals(NorviVik.REMOTE_CONTROL, class_7923.field_41178.method_10223(id("remote_control")));
+        assertEquals(NorviVik.CONTROLLER_ENTITY, class_7923.field_41181.method_10223(id("chassis_controller")));
+        assertEquals(CustomWheels.WHEEL_ENTITY, class_7923.field_41181.method_10223(id("custom_wheel")));
+        assertNotNull(BlockStateInfo.INSTANCE.getREGISTRY().method_10223(id("controller_mass")));
+
+        class_1761.Entries redstone = new class_1761.Entries();
+        ItemGroupEvents.modifyEntriesEvent(class_7706.field_40198).invoker().modifyEntries(redstone);
+        assertEquals(Stream.of("wood_chassis_controller", "stone_chassis_controller", "chassis_controller", "gold_chassis_controller",
+                "diamond_chassis_controller", "linking_tool", "remote_control", "wheel_goods", "wheel_santana", "wheel_truck_front", "wheel_truck_back")
+                .map(path -> class_7923.field_41178.method_10223(id(path))).toList(), redstone.items);
+
+        assertEquals(List.of("key.compact_chassis.camera_near", "key.compact_chassis.camera_far", "key.compact_chassis.camera_up", "key.compact_chassis.camera_down",
+                "key.compact_chassis.camera_left", "key.compact_chassis.camera_right", "key.compact_chassis.camera_reset", "key.compact_chassis.recover"),
+                KeyBindingHelper.MOD_KEYS.stream().map(class_304::method_1431).toList());
+        assertTrue(ClientPlayNetworking.hasReceiver(RemoteDriving.OPEN) && ClientPlayNetworking.hasReceiver(RemoteDriving.STOP));
+        assertTrue(ServerPlayNetworking.hasReceiver(RemoteDriving.INPUT) && ServerPlayNetworking.hasReceiver(RemoteDriving.STOP)
+                && ServerPlayNetworking.hasReceiver(VehicleRecovery.REQUEST));
+        assertNotNull(class_5616.FACTORIES.get(CustomWheels.WHEEL_ENTITY));
+        for (WheelStyle style : WheelStyle.values()) assertNotNull(BuiltinItemRendererRegistry.INSTANCE.get(CustomWheels.block(style)));
+
+        assertInstanceOf(ControlledWheel.class, new WheelBlockEntity(CustomWheels.WHEEL_ENTITY, new class_2338(0, 0, 0), CustomWheels.block(WheelStyle.GOODS).method_9564()));
+        assertInstanceOf(WheelGripController.class, new SimpleWheelController());
+    }
+}
