@@ -1,0 +1,62 @@
+package dev.norvivik;
+
+import java.util.List;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1937;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_2586;
+import net.minecraft.class_2680;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3244;
+import net.minecraft.class_3965;
+import net.minecraft.class_638;
+import net.minecraft.class_746;
+import net.minecraft.server.MinecraftServer;
+
+/** A single-player game on the stand-ins: a server world with its client twin and a joined player. */
+final class TestGame {
+    final MinecraftServer server = new MinecraftServer();
+    final class_3218 world = server.world(class_1937.field_25179);
+    final class_638 clientWorld = new class_638(class_1937.field_25179);
+    final class_3222 player;
+    final class_746 clientPlayer = new class_746(clientWorld);
+    final class_310 client = class_310.method_1551();
+
+    TestGame() {
+        world.client = clientWorld;
+        player = join();
+        client.join(clientWorld, clientPlayer, player.field_13987);
+        client.method_1507(null);
+    }
+
+    class_3222 join() {
+        class_3222 joined = new class_3222(server, world);
+        new class_3244(server, joined);
+        world.spawnEntity(joined);
+        return joined;
+    }
+
+    <T extends class_2586> T place(class_2338 pos, class_2680 state) {
+        world.method_8652(pos, state, 3);
+        return (T) world.method_8321(pos);
+    }
+
+    <T extends class_2586> T clientCopy(class_2338 pos) { return (T) clientWorld.method_8321(pos); }
+
+    static class_3965 hit(class_2338 pos) { return new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false); }
+
+    class_1269 click(class_3222 who, class_2338 pos) { return who.interactBlock(class_1268.field_5808, hit(pos)); }
+
+    String lastMessage(class_3222 who) { return who.lastMessage(); }
+
+    void ticks(int count) { for (int i = 0; i < count; i++) server.tick(); }
+
+    static List<class_2338> row(int count, int y) {
+        return java.util.stream.IntStream.range(0, count).mapToObj(i -> new class_2338(i * 2, y, 0)).toList();
+    }
+}
