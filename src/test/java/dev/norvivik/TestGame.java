@@ -1,6 +1,9 @@
 package dev.norvivik;
 
-import java.util.List;
+import com.simibubi.create.content.contraptions.actors.seat.SeatBlock;
+import net.minecraft.class_1799;
+import net.minecraft.class_4970;
+import net.minecraft.class_5250;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1937;
@@ -20,6 +23,7 @@ import net.minecraft.server.MinecraftServer;
 
 /** A single-player game on the stand-ins: a server world with its client twin and a joined player. */
 final class TestGame {
+    static final SeatBlock SEAT = new SeatBlock(class_4970.class_2251.method_9637());
     final MinecraftServer server = new MinecraftServer();
     final class_3218 world = server.world(class_1937.field_25179);
     final class_638 clientWorld = new class_638(class_1937.field_25179);
@@ -52,11 +56,24 @@ final class TestGame {
 
     class_1269 click(class_3222 who, class_2338 pos) { return who.interactBlock(class_1268.field_5808, hit(pos)); }
 
+    class_1269 sneakClick(class_3222 who, class_2338 pos) {
+        who.method_5660(true);
+        class_1269 result = click(who, pos);
+        who.method_5660(false);
+        return result;
+    }
+
+    class_1799 hold(class_3222 who, class_1799 stack) {
+        who.method_6122(class_1268.field_5808, stack);
+        return stack;
+    }
+
     String lastMessage(class_3222 who) { return who.lastMessage(); }
 
-    void ticks(int count) { for (int i = 0; i < count; i++) server.tick(); }
-
-    static List<class_2338> row(int count, int y) {
-        return java.util.stream.IntStream.range(0, count).mapToObj(i -> new class_2338(i * 2, y, 0)).toList();
+    /** The translation key of the last message, without the mod's prefix. */
+    static String lastKey(class_3222 who) {
+        return ((class_5250) who.messages.get(who.messages.size() - 1)).key().replace("message.compact_chassis.", "");
     }
+
+    void ticks(int count) { for (int i = 0; i < count; i++) server.tick(); }
 }
