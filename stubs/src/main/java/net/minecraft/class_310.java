@@ -36,6 +36,12 @@ public class class_310 implements MinecraftDuck {
         networkHandler = serverHandler == null ? null : new class_634(serverHandler);
         field_1761 = new class_636();
     }
+    /** Leaves the world: the connection closes and the screen with it. */
+    public void disconnect() {
+        if (networkHandler != null) networkHandler.server.disconnect();
+        networkHandler = null;
+        method_1507(null);
+    }
     public class_634 method_1562() { return networkHandler; }
     public class_1297 method_1560() { return cameraEntity != null ? cameraEntity : field_1724; }
     public boolean method_1569() { return windowFocused; }

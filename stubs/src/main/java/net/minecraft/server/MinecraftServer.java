@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1937;
 import net.minecraft.class_3218;
@@ -22,6 +23,8 @@ public class MinecraftServer {
     public boolean method_18854() { return Thread.currentThread() == thread; }
     /** On the server thread a task runs at once, as the game's executor does. */
     public void execute(Runnable task) { task.run(); }
+
+    public void stop() { ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this); }
 
     public void tick() {
         ticks++;
