@@ -33,6 +33,7 @@ final class TestGame {
 
     TestGame() {
         world.client = clientWorld;
+        clientWorld.server = world;
         player = join();
         client.join(clientWorld, clientPlayer, player.field_13987);
         client.method_1507(null);

@@ -4,6 +4,8 @@ package net.minecraft;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientBlockEntityEvents;
 
 public class class_638 extends class_1937 {
+    public class_3218 server;
+
     public class_638(class_5321<class_1937> key) { super(key, true); }
     public void setTime(long time) { this.time = time; }
     @Override protected void blockEntityLoaded(class_2586 entity) { ClientBlockEntityEvents.BLOCK_ENTITY_LOAD.invoker().onLoad(entity, this); }

@@ -16,9 +16,9 @@ public final class VSGameUtilsKt {
     private VSGameUtilsKt() {}
 
     public static String getDimensionId(class_1937 world) { return "minecraft:dimension:" + world.method_27983().method_29177(); }
-    public static ShipWorld getShipObjectWorld(class_3218 world) { return ShipWorld.of(getDimensionId(world)); }
-    public static Ship getShipManagingPos(class_1937 world, class_2338 pos) { return ShipWorld.of(getDimensionId(world)).managing(pos); }
-    public static LoadedServerShip getLoadedShipManagingPos(class_3218 world, class_2338 pos) { return ShipWorld.of(getDimensionId(world)).managing(pos); }
+    public static ShipWorld getShipObjectWorld(class_3218 world) { return ShipWorld.of(world); }
+    public static Ship getShipManagingPos(class_1937 world, class_2338 pos) { return ShipWorld.of(world).managing(pos); }
+    public static LoadedServerShip getLoadedShipManagingPos(class_3218 world, class_2338 pos) { return ShipWorld.of(world).managing(pos); }
     public static Ship getShipMountedTo(class_1297 entity) {
         class_1297 vehicle = entity.method_5854();
         return vehicle == null ? null : getShipManagingPos(vehicle.method_37908(), vehicle.method_24515());

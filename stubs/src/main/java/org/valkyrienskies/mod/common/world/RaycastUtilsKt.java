@@ -12,14 +12,13 @@ import org.joml.Matrix4dc;
 import org.joml.Vector3d;
 import org.valkyrienskies.core.impl.game.ships.ShipImpl;
 import org.valkyrienskies.core.impl.game.ships.ShipWorld;
-import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
 public final class RaycastUtilsKt {
     private RaycastUtilsKt() {}
 
     public static class_3965 clipIncludeShips(class_1937 world, class_3959 context, boolean transformHitPos, Long skipShip) {
         class_243 start = context.start(), end = context.end();
-        ShipWorld ships = ShipWorld.of(VSGameUtilsKt.getDimensionId(world));
+        ShipWorld ships = ShipWorld.of(world);
         class_3965 best = clip(world, start, end, null, ships);
         for (ShipImpl ship : ships.getLoadedShips().all()) {
             if (skipShip != null && ship.getId() == skipShip) continue;

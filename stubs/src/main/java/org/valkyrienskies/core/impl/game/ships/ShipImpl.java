@@ -27,7 +27,11 @@ public class ShipImpl implements LoadedServerShip, ClientShip {
     public ShipImpl(long id, class_1937 world, String dimension, AABBic claim, ShipTransform transform) {
         this.id = id; this.world = world; this.dimension = dimension; this.claim = claim; this.transform = transform;
     }
-    public boolean claims(class_2338 pos) { return claim.containsPoint(pos.method_10263(), pos.method_10264(), pos.method_10260()); }
+    /** Whether the position lies in the claim (min and max inclusive). */
+    public boolean claims(class_2338 pos) {
+        return pos.method_10263() >= claim.minX() && pos.method_10263() <= claim.maxX() && pos.method_10264() >= claim.minY()
+                && pos.method_10264() <= claim.maxY() && pos.method_10260() >= claim.minZ() && pos.method_10260() <= claim.maxZ();
+    }
     @Override public long getId() { return id; }
     @Override public String getChunkClaimDimension() { return dimension; }
     @Override public ShipTransform getTransform() { return transform; }

@@ -1,12 +1,14 @@
-// Stand-in for Valkyrien Skies 2 core: the ship world of a dimension (its loaded ships, queries, teleports).
+// Stand-in for Valkyrien Skies 2 core: the ship world of a server world and its client twin (its loaded
+// ships, queries, teleports).
 package org.valkyrienskies.core.impl.game.ships;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
+import net.minecraft.class_638;
 import org.joml.Quaterniond;
 import org.joml.Vector3d;
 import org.joml.primitives.AABBd;
@@ -14,15 +16,18 @@ import org.joml.primitives.AABBdc;
 import org.joml.primitives.AABBic;
 import org.valkyrienskies.core.api.ships.LoadedServerShip;
 import org.valkyrienskies.core.impl.game.ShipTeleportDataImpl;
+import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
 public final class ShipWorld {
-    private static final Map<String, ShipWorld> WORLDS = new HashMap<>();
+    private static final Map<class_1937, ShipWorld> WORLDS = new WeakHashMap<>();
     private static long nextId = 1;
     private final List<ShipImpl> ships = new ArrayList<>();
 
-    public static ShipWorld of(String dimension) { return WORLDS.computeIfAbsent(dimension, d -> new ShipWorld()); }
-    public ShipImpl createShip(class_1937 world, String dimension, AABBic claim, Vector3d positionInWorld, Vector3d positionInShip) {
-        ShipImpl ship = new ShipImpl(nextId++, world, dimension, claim,
+    public static ShipWorld of(class_1937 world) {
+        return WORLDS.computeIfAbsent(world instanceof class_638 client && client.server != null ? client.server : world, w -> new ShipWorld());
+    }
+    public ShipImpl createShip(class_1937 world, AABBic claim, Vector3d positionInWorld, Vector3d positionInShip) {
+        ShipImpl ship = new ShipImpl(nextId++, world, VSGameUtilsKt.getDimensionId(world), claim,
                 new ShipTransformImpl(positionInWorld, positionInShip, new Quaterniond(), new Vector3d(1, 1, 1)));
         ships.add(ship);
         return ship;
