@@ -20,7 +20,7 @@ public abstract class VehicleCameraScrollMixin {
         // Only scroll in the game window, with Ctrl held, and with no screen or only the remote
         // control screen open is considered.
         if (window != minecraft.method_22683().method_4490() || !minecraft.method_1569()
-            || !class_437.method_25443()
+            || !class_437.method_25441()
             || (minecraft.field_1755 != null && !(minecraft.field_1755 instanceof RemoteControlScreen))) {
             return;
         }

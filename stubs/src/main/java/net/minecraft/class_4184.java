@@ -27,7 +27,7 @@ public class class_4184 {
         setRotation(entity.method_5705(tickDelta) + (inverseView ? 180 : 0), inverseView ? -entity.method_5695(tickDelta) : entity.method_5695(tickDelta));
         class_243 eye = entity.method_5836(tickDelta);
         if (thirdPerson) {
-            Vector3f back = rotation.transform(new Vector3f(0, 0, 4));
+            Vector3f back = rotation.transform(new Vector3f(0, 0, -4));
             eye = eye.method_1019(new class_243(back.x, back.y, back.z));
         }
         setPos(eye);

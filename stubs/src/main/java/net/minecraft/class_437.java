@@ -28,5 +28,4 @@ public abstract class class_437 implements class_364, class_4068 {
     }
     @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {}
     public static boolean method_25441() { return HELD.contains(341) || HELD.contains(345); }
-    public static boolean method_25443() { return HELD.contains(342) || HELD.contains(346); }
 }
