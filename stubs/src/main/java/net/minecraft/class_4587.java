@@ -16,7 +16,6 @@ public class class_4587 {
     public class_4665 method_23760() { return stack.peek(); }
     public void method_22904(double x, double y, double z) { stack.peek().position.translate((float) x, (float) y, (float) z); }
     public void method_22907(Quaternionf rotation) { stack.peek().position.rotate(rotation); stack.peek().normal.rotate(rotation); }
-    public boolean method_22911() { return stack.size() == 1; }
 
     public static final class class_4665 {
         final Matrix4f position;

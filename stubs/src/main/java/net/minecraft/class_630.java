@@ -16,7 +16,6 @@ public class class_630 {
     class_630(List<float[]> cuboids, class_5603 transform, Map<String, class_630> children) {
         this.cuboids = cuboids; this.transform = transform; this.children = children;
     }
-    public int cuboidCount() { return cuboids.size() + children.values().stream().mapToInt(class_630::cuboidCount).sum(); }
     public void method_22698(class_4587 matrices, class_4588 vertices, int light, int overlay) {
         matrices.method_22903();
         matrices.method_22904(transform.pivotX() / 16f, transform.pivotY() / 16f, transform.pivotZ() / 16f);

@@ -12,7 +12,7 @@ public class class_757 {
     public class_4184 method_19418() { return camera; }
     public void method_3167(class_1297 entity) {}
 
-    /** The vanilla pick: the nearest block outline along the look ray within reach, else a miss. */
+    /** The vanilla pick: the nearest block outline along the look ray within reach, else a miss; an entity before it wins. */
     public void updateTargetedEntity(float tickDelta) {
         class_1297 entity = field_4015.method_1560();
         if (entity == null || field_4015.field_1687 == null || field_4015.field_1761 == null) return;
@@ -20,6 +20,12 @@ public class class_757 {
         class_243 end = start.method_1019(entity.method_5828(tickDelta).method_1021(field_4015.field_1761.method_2904()));
         field_4015.field_1765 = raycastBlocks(field_4015.field_1687, start, end);
         field_4015.field_1692 = null;
+        for (class_1297 other : field_4015.field_1687.entities) {
+            class_3965 hit = other == entity ? null : class_259.method_1078(other.method_5829()).method_1092(start, end, new class_2338(0, 0, 0));
+            if (hit == null || start.method_1025(hit.method_17784()) >= start.method_1025(field_4015.field_1765.method_17784())) continue;
+            field_4015.field_1765 = new class_3966(hit.method_17784());
+            field_4015.field_1692 = other;
+        }
     }
 
     static class_3965 raycastBlocks(class_1937 world, class_243 start, class_243 end) {
@@ -32,7 +38,6 @@ public class class_757 {
             if (hit != null && (best == null || start.method_1025(hit.method_17784()) < start.method_1025(best.method_17784()))) best = hit;
         }
         if (best != null) return best;
-        class_243 d = end.method_1020(start);
         return class_3965.method_17778(end, class_2350.field_11036, class_2338.method_49637(end.field_1352, end.field_1351, end.field_1350));
     }
 
