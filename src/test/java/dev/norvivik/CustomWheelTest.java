@@ -150,11 +150,10 @@ class CustomWheelTest {
     void aTireOnAShipIsPickedThroughItsRenderTransform() {
         var ships = VSGameUtilsKt.getShipObjectWorld(game.world);
         var inShip = new class_2338(4096, 64, 4096);
-        var ship = ships.createShip(game.world, VSGameUtilsKt.getDimensionId(game.world), new AABBi(4088, 56, 4088, 4104, 72, 4104),
+        ships.createShip(game.world, new AABBi(4088, 56, 4088, 4104, 72, 4104),
                 new Vector3d(20.5, 70.5, 20.5), new Vector3d(4096.5, 64.5, 4096.5));
         game.place(inShip, wheel(TRUCK_FRONT));
         look(20, 70, 20);
-        ships.removeShip(ship);
         assertHit(game.client.field_1765, inShip, 21.04, 70.5, 20.375);
         assertHit(game.client.originalCrosshairTarget, inShip, 4097.04, 64.5, 4096.375);
     }

@@ -32,7 +32,6 @@ public final class ShipWorld {
         ships.add(ship);
         return ship;
     }
-    public void removeShip(ShipImpl ship) { ships.remove(ship); }
     public ShipImpl managing(class_2338 pos) {
         for (ShipImpl ship : ships) if (ship.claims(pos)) return ship;
         return null;
