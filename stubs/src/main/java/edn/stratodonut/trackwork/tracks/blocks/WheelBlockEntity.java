@@ -40,7 +40,9 @@ public class WheelBlockEntity extends class_2586 {
         prevWheelTravel = wheelTravel;
         wheelAngle = (wheelAngle + getWheelSpeed() * 3f / 10f) % 360f;
     }
-    public void remove() { method_11012(); }
+    /** Create's hook, called when the block entity is removed (its block broken). */
+    public void remove() {}
+    @Override public void method_11012() { super.method_11012(); remove(); }
 
     /** The offset along the rolling direction, then the pair's too. */
     public void setHorizontalOffset(Vector3dc offset, class_2350.class_2351 axis) {

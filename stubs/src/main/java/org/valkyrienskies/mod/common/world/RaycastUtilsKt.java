@@ -38,7 +38,7 @@ public final class RaycastUtilsKt {
     }
 
     /** The nearest collider hit on the segment among the blocks of the given ship (or of no ship). */
-    private static class_3965 clip(class_1937 world, class_243 start, class_243 end, ShipImpl ship, ShipWorld ships) {
+    public static class_3965 clip(class_1937 world, class_243 start, class_243 end, ShipImpl ship, ShipWorld ships) {
         class_3965 best = null;
         for (class_2338 pos : class_2338.method_10097(class_2338.method_49637(start.field_1352, start.field_1351, start.field_1350),
                 class_2338.method_49637(end.field_1352, end.field_1351, end.field_1350))) {
