@@ -19,19 +19,16 @@ import org.joml.Quaterniond;
 import org.joml.Vector3d;
 import org.joml.Vector3dc;
 import org.joml.primitives.AABBi;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.valkyrienskies.core.impl.game.ships.PhysWorld;
 import org.valkyrienskies.core.impl.game.ships.ShipImpl;
 import org.valkyrienskies.core.impl.game.ships.ShipWorld;
-import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
 /** Job 12: tire contact, width and grip in Trackwork's wheel forces on a ship. */
 class TireGripTest {
     private static final class_2248 GOODS = CustomWheels.block(WheelStyle.GOODS);
     private final TestGame game = new TestGame();
-    private final String dimension = VSGameUtilsKt.getDimensionId(game.world);
-    private final ShipWorld ships = ShipWorld.of(dimension);
+    private final ShipWorld ships = ShipWorld.of(game.world);
     private final Vector3d hub = new Vector3d(.5, 65.8, .5); // of a wheel at pos: 0.8 above ground at y 65
     private final ShipImpl vehicle = ship(1000, 64.5, hub);
     private final class_2338 pos = new class_2338(1000, 64, 1000), controller = pos.method_10069(0, 0, 3);
@@ -43,12 +40,9 @@ class TireGripTest {
         game.click(game.player, controller);
     }
 
-    @AfterEach
-    void removeShips() { ships.getLoadedShips().all().forEach(ships::removeShip); }
-
     /** Its point (from + .5, pivotY, from + .5) is at `at`. */
     private ShipImpl ship(int from, double pivotY, Vector3d at) {
-        return ships.createShip(game.world, dimension, new AABBi(from - 8, 48, from - 8, from + 8, 80, from + 8), at,
+        return ships.createShip(game.world, new AABBi(from - 8, 48, from - 8, from + 8, 80, from + 8), at,
                 new Vector3d(from + .5, pivotY, from + .5));
     }
 

@@ -26,13 +26,13 @@ public final class TrackworkUtil {
     }
 
     /**
-     * Casts one ray from the wheel origin (world space) along the suspension vector, as long as the
-     * suspension plus the radius; the ground's rolling direction is the axle crossed with the hit normal.
+     * Casts one ray from the wheel origin (world space) along the suspension vector (travel plus tire
+     * radius), as long as that vector; the ground's rolling direction is the axle crossed with the hit normal.
      */
     public static ClipResult clipAndResolvePhys(PhysLevel level, PhysShip ship, Vector3dc localAxle, Vector3dc origin,
             Vector3dc suspension, double radius, int order, long[] ignored) {
         Vector3d direction = suspension.normalize(new Vector3d());
-        RayCastResult hit = level.rayCast(origin, direction, suspension.length() + radius, ignored);
+        RayCastResult hit = level.rayCast(origin, direction, suspension.length(), ignored);
         if (hit == null || hit.getHitBody().getId() == ship.getId()) return ClipResult.MISS;
         Vector3d axle = ship.getTransform().getShipToWorldRotation().transform(localAxle, new Vector3d());
         Vector3d rolling = axle.cross(hit.getHitNormal(), new Vector3d());

@@ -18,7 +18,7 @@ public class OleoWheelController {
         Vector3d origin = transform.getShipToWorld().transformPosition(data.wheelOriginPosition, new Vector3d());
         Vector3d up = transform.getShipToWorldRotation().transform(new Vector3d(0, 1, 0));
         TrackworkUtil.ClipResult clip = TrackworkUtil.clipAndResolvePhys(level, ship, data.wheelAxis, origin,
-                up.mul(-data.suspensionTravel, new Vector3d()), data.wheelRadius, 0, new long[] {ship.getId()});
+                up.mul(-(data.suspensionTravel + data.wheelRadius), new Vector3d()), data.wheelRadius, 0, new long[] {ship.getId()});
         if (clip.suspensionLength() == null) return new Vector3d();
         double compression = Math.max(0, data.suspensionTravel + data.wheelRadius - clip.suspensionLength().length());
         return up.mul(SPRING * compression * ship.mass);

@@ -34,7 +34,7 @@ public class SimpleWheelController {
         Vector3dc worldUp = transform.getShipToWorldRotation().transform(localUp, new Vector3d());
         double travel = data.suspensionTravel;
         double radius = data.wheelRadius;
-        Vector3dc suspension = worldUp.mul(-travel, new Vector3d());
+        Vector3dc suspension = worldUp.mul(-(travel + radius), new Vector3d());
         TrackworkUtil.ClipResult clip = TrackworkUtil.clipAndResolvePhys(level, ship, data.wheelAxis, worldOrigin, suspension, radius, 0, new long[] {ship.getId()});
         if (clip.suspensionLength() == null) {
             extra.lastCompression = 0;
