@@ -10,7 +10,7 @@ public abstract class class_1297 {
     protected class_1937 world;
     protected double x, y, z;
     protected float yaw, pitch;
-    private UUID uuid = UUID.randomUUID();
+    private final UUID uuid = UUID.randomUUID();
     private class_1297 vehicle;
     private final List<class_1297> passengers = new ArrayList<>();
     public int field_6012;
@@ -22,7 +22,6 @@ public abstract class class_1297 {
     public void setWorld(class_1937 world) { this.world = world; }
     public MinecraftServer method_5682() { return world instanceof class_3218 server ? server.method_8503() : null; }
     public UUID method_5667() { return uuid; }
-    public void method_5826(UUID uuid) { this.uuid = uuid; }
     public class_243 method_19538() { return new class_243(x, y, z); }
     public void method_5808(double x, double y, double z, float yaw, float pitch) { this.x = x; this.y = y; this.z = z; this.yaw = yaw; this.pitch = pitch; }
     public class_2338 method_24515() { return class_2338.method_49637(x, y, z); }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1: World: block states and block entities by position, entities, time,
-// loaded chunks, height limits and border.
+// height limits and border.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -18,7 +18,6 @@ public abstract class class_1937 implements class_1922 {
     private final Map<class_2338, class_2680> states = new HashMap<>();
     protected final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     protected final List<class_1297> entities = new ArrayList<>();
-    private final Set<Long> unloadedChunks = new HashSet<>();
     public final Set<class_2338> dirty = new HashSet<>();
     private final class_2784 border = new class_2784();
     protected long time;
@@ -29,12 +28,9 @@ public abstract class class_1937 implements class_1922 {
     public int method_31607() { return -64; }
     public int method_31600() { return 320; }
     public class_2784 method_8621() { return border; }
-    public boolean method_8393(int chunkX, int chunkZ) { return !unloadedChunks.contains(((long) chunkX << 32) | (chunkZ & 0xFFFFFFFFL)); }
+    /** The stand-in keeps every chunk loaded. */
+    public boolean method_8393(int chunkX, int chunkZ) { return true; }
     public boolean method_22340(class_2338 pos) { return method_8393(pos.method_10263() >> 4, pos.method_10260() >> 4); }
-    public void setChunkLoaded(int chunkX, int chunkZ, boolean loaded) {
-        long key = ((long) chunkX << 32) | (chunkZ & 0xFFFFFFFFL);
-        if (loaded) unloadedChunks.remove(key); else unloadedChunks.add(key);
-    }
     public void method_8524(class_2338 pos) { dirty.add(pos); }
 
     @Override public class_2680 method_8320(class_2338 pos) { return states.getOrDefault(pos, class_2246.field_10124.method_9564()); }

@@ -36,7 +36,6 @@ public class class_2487 implements class_2520 {
     public UUID method_25926(String key) { return get(key, UUID.class, null); }
     public boolean method_25928(String key) { return values.get(key) instanceof UUID; }
     public class_2520 method_10566(String key, class_2520 v) { values.put(key, v); return v; }
-    public class_2487 method_10562(String key) { return get(key, class_2487.class, new class_2487()); }
     public class_2499 method_10554(String key, int type) {
         class_2499 list = get(key, class_2499.class, null);
         return list != null && (list.isEmpty() || list.get(0).method_10711() == type) ? list : new class_2499();

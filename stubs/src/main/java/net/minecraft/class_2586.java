@@ -17,7 +17,6 @@ public class class_2586 {
     public void method_31664(class_2680 state) { cachedState = state; }
     public boolean method_11015() { return removed; }
     public void method_11012() { removed = true; }
-    public void method_10996() { removed = false; }
     protected void method_11007(class_2487 nbt) {}
     public void method_11014(class_2487 nbt) {}
     public final class_2487 method_38244() { class_2487 nbt = new class_2487(); method_11007(nbt); return nbt; }

@@ -2,9 +2,8 @@
 package net.minecraft;
 
 public class class_2784 {
-    private double size = 5.9999968E7;
+    private final double size = 5.9999968E7;
 
-    public void method_11969(double size) { this.size = size; }
     public boolean method_11966(class_238 box) {
         double half = size / 2;
         return box.field_1320 > -half && box.field_1323 < half && box.field_1324 > -half && box.field_1321 < half;

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public record class_3959(class_243 start, class_243 end, class_3960 shapeType, class_242 fluidHandling, class_1297 entity) {
-    public class_243 method_17750() { return start; }
-    public class_243 method_17747() { return end; }
 
     public enum class_3960 { field_23142, field_17558, field_17559 }
 

@@ -6,18 +6,13 @@ import org.joml.Vector3f;
 
 public class class_4184 {
     private class_243 pos = new class_243(0, 0, 0);
-    private float yaw, pitch;
     private final Quaternionf rotation = new Quaternionf();
     private float cameraY, lastCameraY;
 
     public class_243 method_19326() { return pos; }
-    public float method_19330() { return yaw; }
-    public float method_19329() { return pitch; }
     public Quaternionf method_23767() { return rotation; }
     protected void setPos(class_243 pos) { this.pos = pos; }
     protected void setRotation(float yaw, float pitch) {
-        this.yaw = yaw;
-        this.pitch = pitch;
         rotation.rotationYXZ((float) Math.toRadians(-yaw), (float) Math.toRadians(pitch), 0);
     }
     /** Sets the camera up from the focused entity; third person moves it 4 blocks back along the view. */

@@ -7,7 +7,6 @@ public class class_638 extends class_1937 {
     public class_3218 server;
 
     public class_638(class_5321<class_1937> key) { super(key, true); }
-    public void setTime(long time) { this.time = time; }
     @Override protected void blockEntityLoaded(class_2586 entity) { ClientBlockEntityEvents.BLOCK_ENTITY_LOAD.invoker().onLoad(entity, this); }
     @Override protected void blockEntityUnloaded(class_2586 entity) { ClientBlockEntityEvents.BLOCK_ENTITY_UNLOAD.invoker().onUnload(entity, this); }
 }

@@ -8,5 +8,4 @@ public final class RenderSystem {
 
     private RenderSystem() {}
     public static void setInverseViewRotationMatrix(Matrix3f matrix) { inverseViewRotationMatrix = matrix; }
-    public static Matrix3f getInverseViewRotationMatrix() { return inverseViewRotationMatrix; }
 }

@@ -12,5 +12,4 @@ public final class Event<T> {
     public Event(Function<List<T>, T> invokerFactory) { invoker = invokerFactory.apply(listeners); }
     public void register(T listener) { listeners.add(listener); }
     public T invoker() { return invoker; }
-    public int listenerCount() { return listeners.size(); }
 }
