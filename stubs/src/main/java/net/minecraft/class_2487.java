@@ -40,12 +40,6 @@ public class class_2487 implements class_2520 {
         class_2499 list = get(key, class_2499.class, null);
         return list != null && (list.isEmpty() || list.get(0).method_10711() == type) ? list : new class_2499();
     }
-    /** A deep copy, as the game makes when a tag crosses to another holder. */
-    public class_2487 method_10553() {
-        class_2487 copy = new class_2487();
-        values.forEach((k, v) -> copy.values.put(k, v instanceof class_2487 c ? c.method_10553() : v instanceof class_2499 l ? l.copy() : v));
-        return copy;
-    }
     @Override public boolean equals(Object o) { return o instanceof class_2487 c && c.values.equals(values); }
     @Override public int hashCode() { return values.hashCode(); }
     @Override public String toString() { return values.toString(); }

@@ -6,9 +6,4 @@ import java.util.ArrayList;
 public class class_2499 extends ArrayList<class_2520> implements class_2520 {
     @Override public byte method_10711() { return 9; }
     public class_2487 method_10602(int i) { return i < size() && get(i) instanceof class_2487 c ? c : new class_2487(); }
-    class_2499 copy() {
-        class_2499 copy = new class_2499();
-        for (class_2520 e : this) copy.add(e instanceof class_2487 c ? c.method_10553() : e);
-        return copy;
-    }
 }
