@@ -12,7 +12,6 @@ import edn.stratodonut.trackwork.tracks.blocks.WheelBlockEntity;
 import edn.stratodonut.trackwork.tracks.render.SimpleWheelRenderer;
 import java.util.List;
 import java.util.Set;
-import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
 import net.minecraft.class_1799;
 import net.minecraft.class_1921;
 import net.minecraft.class_2246;
@@ -113,7 +112,7 @@ class CustomWheelTest {
     void theItemFormIsCentred() {
         var items = new class_4597.Immediate();
         var goods = CustomWheels.block(GOODS);
-        BuiltinItemRendererRegistry.INSTANCE.get(goods).render(new class_1799(goods), class_811.field_4315, new class_4587(), items, 0, 0);
+        game.client.renderItem(new class_1799(goods), class_811.field_4315, new class_4587(), items, 0, 0);
         assertMoved(new Matrix4f().translation(0.5f, 0.5f, 0.5f), items.buffers.get(layer("goods")).vertices);
     }
 

@@ -13,6 +13,12 @@ import dev.norvivik.control.WheelStyle;
 import dev.norvivik.remote.RemoteDriving;
 import edn.stratodonut.trackwork.tracks.blocks.WheelBlockEntity;
 import edn.stratodonut.trackwork.tracks.forces.SimpleWheelController;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
@@ -71,5 +77,45 @@ class StartTest {
 
         assertInstanceOf(ControlledWheel.class, new WheelBlockEntity(CustomWheels.WHEEL_ENTITY, new class_2338(0, 0, 0), CustomWheels.block(WheelStyle.GOODS).method_9564()));
         assertInstanceOf(WheelGripController.class, new SimpleWheelController());
+    }
+
+    /** Each of the mod's blocks has a blockstate and each of its items an item model; the mod's models and textures that these name exist. */
+    @Test
+    void everyBlockAndItemHasItsModels() throws IOException {
+        List<String> missing = new ArrayList<>();
+        for (class_2960 block : class_7923.field_41175.entries().keySet()) {
+            if (!block.namespace().equals(NorviVik.MOD_ID)) continue;
+            JsonObject blockstate = json("blockstates/" + block.path(), missing);
+            if (blockstate != null) for (var variant : blockstate.getAsJsonObject("variants").entrySet())
+                model(variant.getValue().getAsJsonObject().get("model").getAsString(), missing);
+        }
+        for (class_2960 item : class_7923.field_41178.entries().keySet())
+            if (item.namespace().equals(NorviVik.MOD_ID)) model(NorviVik.MOD_ID + ":item/" + item.path(), missing);
+        assertEquals(List.of(), missing);
+    }
+
+    /** A model of the mod, its parent and its textures; the game's own models are not shipped here. */
+    private void model(String id, List<String> missing) throws IOException {
+        if (!id.startsWith(NorviVik.MOD_ID + ":")) return;
+        JsonObject model = json("models/" + id.substring(NorviVik.MOD_ID.length() + 1), missing);
+        if (model == null) return;
+        if (model.has("parent")) model(model.get("parent").getAsString(), missing);
+        if (model.has("textures")) for (var texture : model.getAsJsonObject("textures").entrySet()) {
+            String name = texture.getValue().getAsString();
+            String path = "assets/" + NorviVik.MOD_ID + "/textures/" + name.substring(name.indexOf(':') + 1) + ".png";
+            if (name.startsWith(NorviVik.MOD_ID + ":") && getClass().getClassLoader().getResource(path) == null) missing.add(path);
+        }
+    }
+
+    private JsonObject json(String path, List<String> missing) throws IOException {
+        String resource = "assets/" + NorviVik.MOD_ID + "/" + path + ".json";
+        var in = getClass().getClassLoader().getResourceAsStream(resource);
+        if (in == null) {
+            missing.add(resource);
+            return null;
+        }
+        try (var reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
     }
 }

@@ -2,7 +2,13 @@
 // options, screen, input, tick and frame).
 package net.minecraft;
 
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
 import org.valkyrienskies.mod.mixinducks.client.MinecraftDuck;
 
 public class class_310 implements MinecraftDuck {
@@ -65,6 +71,23 @@ public class class_310 implements MinecraftDuck {
         if (field_1755 == null) class_304.onKey(keyCode, down);
         else if (down) field_1755.method_25404(keyCode, 0, 0);
         else field_1755.method_16803(keyCode, 0, 0);
+    }
+    /**
+     * Draws an item stack as the game's item renderer does: its model is read from
+     * {@code models/item/<id>.json}, and only a built-in model ({@code "parent": "builtin/entity"}) is
+     * handed to the item's builtin renderer. This stand-in draws no other model.
+     */
+    public void renderItem(class_1799 stack, class_811 mode, class_4587 matrices, class_4597 buffers, int light, int overlay) {
+        class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
+        var in = getClass().getClassLoader().getResourceAsStream("assets/" + id.namespace() + "/models/item/" + id.path() + ".json");
+        if (in == null) return;
+        try (var reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            var parent = JsonParser.parseReader(reader).getAsJsonObject().get("parent");
+            if (parent != null && parent.getAsString().replaceFirst("^minecraft:", "").equals("builtin/entity"))
+                BuiltinItemRendererRegistry.INSTANCE.get(stack.method_7909()).render(stack, mode, matrices, buffers, light, overlay);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
     public void frame() {
         field_1773.updateTargetedEntity(tickDelta);
