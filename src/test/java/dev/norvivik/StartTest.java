@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import dev.norvivik.compat.ControlledWheel;
 import dev.norvivik.compat.CustomWheels;
 import dev.norvivik.compat.VehicleRecovery;
@@ -13,8 +15,6 @@ import dev.norvivik.control.WheelStyle;
 import dev.norvivik.remote.RemoteDriving;
 import edn.stratodonut.trackwork.tracks.blocks.WheelBlockEntity;
 import edn.stratodonut.trackwork.tracks.forces.SimpleWheelController;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
