@@ -107,6 +107,7 @@ class ControllerTest {
         controller.cycleSteering();
         ChassisControllerBlockEntity loaded = new ChassisControllerBlockEntity(pos, controller.method_11010());
         loaded.method_11014(controller.method_38244());
+        loaded.method_31662(game.world);
         assertEquals(96f, loaded.getRpm());
         assertEquals(-1.5f, loaded.getSteering());
         assertEquals(controller.remoteIdentity(), loaded.remoteIdentity());

@@ -146,9 +146,9 @@ public final class ChassisControllerBlockEntity extends class_2586 {
      */
     @Override public void method_11014(class_2487 nbt) { super.method_11014(nbt); if(nbt.method_25928("RemoteControllerIdentity")) remoteIdentity=nbt.method_25926("RemoteControllerIdentity"); remoteControlled=(field_11863 == null || field_11863.field_9236) && nbt.method_10577("RemoteControlled"); speedIndex=Math.floorMod(nbt.method_10550("SpeedIndex"),SPEED_FACTORS.length); steeringIndex=Math.floorMod(nbt.method_10550("SteeringIndex"),STEERING.length); driverSeatOffset=nbt.method_10545("DriverSeatOffset")?class_2338.method_10092(nbt.method_10537("DriverSeatOffset")):null; float rpm=nbt.method_10583("DrivingRpm"); float steering=nbt.method_10583("DrivingSteering"); if(Float.isFinite(rpm)) drivingRpm=Math.max(-256f,Math.min(256f,rpm)); else drivingRpm=0f; drivingSteering=SteeringRamp.clamp(steering); }
     /**
-     * On the server, joining a world never resumes driving.
+     * On the server, joining a world never resumes driving; the manual presets are kept.
      */
-    @Override public void method_31662(class_1937 world) { super.method_31662(world); if(!world.field_9236) { remoteControlled=false; resetOutput(); } }
+    @Override public void method_31662(class_1937 world) { super.method_31662(world); if(!world.field_9236) { remoteControlled=false; drivingRpm=0; drivingSteering=0; drivingPlayer=null; drivingMount=null; } }
     @Override public void method_11012() { super.method_11012(); if(field_11863!=null&&!field_11863.field_9236) RemoteDriving.unregister(this); }
     /**
      * Update packets and initial chunk data carry the full NBT, so clients see RPM and steering.
