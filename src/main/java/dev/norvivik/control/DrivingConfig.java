@@ -81,10 +81,10 @@ public final class DrivingConfig {
                     read(config, "brakeDeceleration",
                             defaults.brakeDeceleration())
             );
-            // The grip step always leaves this key in place, so get() here is not null; a value
-            // outside [1,3] throws and both values fall back to defaults.
-            wheelGripMultiplier = TireGrip.requireMultiplier(
-                    config.get("wheelGripMultiplier").getAsDouble());
+            // A missing key counts as the default; a value outside [1,3] throws and both values
+            // fall back to defaults.
+            wheelGripMultiplier = TireGrip.requireMultiplier(config.has("wheelGripMultiplier")
+                    ? config.get("wheelGripMultiplier").getAsDouble() : TireGrip.DEFAULT_MULTIPLIER);
             // A reference comparison is enough because each migration returns either the same
             // object or a deep copy.
             if (config != original) {
