@@ -32,8 +32,8 @@ public final class RemoteDriving {
    public static final class_2960 INPUT = new class_2960("compact_chassis", "remote_input");
    public static final class_2960 STOP = new class_2960("compact_chassis", "remote_stop");
    private static final Map<UUID, WeakReference<ChassisControllerBlockEntity>> CONTROLLERS = new HashMap<>();
-   private static final Map<UUID, RemoteDriving.Session> PLAYERS = new HashMap<>();
-   private static final Map<UUID, RemoteDriving.Session> TARGETS = new HashMap<>();
+   private static final Map<UUID, Session> PLAYERS = new HashMap<>();
+   private static final Map<UUID, Session> TARGETS = new HashMap<>();
 
    private RemoteDriving() {
    }
@@ -79,7 +79,7 @@ public final class RemoteDriving {
       // Stale sessions holding a target are cleared first, so a target is reported busy only when
       // another player's live session holds it.
       for (UUID target : targets) {
-         RemoteDriving.Session current = TARGETS.get(target);
+         Session current = TARGETS.get(target);
          if (current != null && !valid(current)) {
             stop(current);
             current = null;
@@ -98,7 +98,7 @@ public final class RemoteDriving {
       // Any earlier session of this player is stopped only after every check has passed, so a
       // failed start leaves the old session running.
       stopPlayer(player);
-      RemoteDriving.Session session = new RemoteDriving.Session(player, controllers, identity, hand);
+      Session session = new Session(player, controllers, identity, hand);
       PLAYERS.put(player.method_5667(), session);
       for (ChassisControllerBlockEntity controller : controllers) {
          TARGETS.put(controller.remoteIdentity(), session);
@@ -116,7 +116,7 @@ public final class RemoteDriving {
    }
 
    public static void receive(class_3222 player, UUID id, float longitudinal, float lateral, boolean brake) {
-      RemoteDriving.Session session = PLAYERS.get(player.method_5667());
+      Session session = PLAYERS.get(player.method_5667());
       if (session == null || session.player != player || !session.id.equals(id)) {
          return;
       }
@@ -138,8 +138,8 @@ public final class RemoteDriving {
       session.frame = new DrivingInput(session.id, tick, longitudinal, lateral, brake);
    }
 
-   public static RemoteDriving.Frame frame(ChassisControllerBlockEntity controller) {
-      RemoteDriving.Session session = TARGETS.get(controller.remoteIdentity());
+   public static Frame frame(ChassisControllerBlockEntity controller) {
+      Session session = TARGETS.get(controller.remoteIdentity());
       // The map is keyed by identity, so the entity is also checked against the session list in
       // case another entity now holds that identity.
       if (session == null || !session.controllers.contains(controller)) {
@@ -149,7 +149,7 @@ public final class RemoteDriving {
          stop(session);
          return null;
       }
-      return new RemoteDriving.Frame(
+      return new Frame(
          session.player.method_5667(),
          session.id,
          session.frame.output(session.id, session.player.method_5682().method_3780())
@@ -157,27 +157,27 @@ public final class RemoteDriving {
    }
 
    public static void stopPlayer(class_3222 player) {
-      RemoteDriving.Session session = PLAYERS.get(player.method_5667());
+      Session session = PLAYERS.get(player.method_5667());
       if (session != null) {
          stop(session);
       }
    }
 
    public static void stopPlayer(class_3222 player, UUID id) {
-      RemoteDriving.Session session = PLAYERS.get(player.method_5667());
+      Session session = PLAYERS.get(player.method_5667());
       if (session != null && session.id.equals(id)) {
          stop(session);
       }
    }
 
    public static void stopController(ChassisControllerBlockEntity controller) {
-      RemoteDriving.Session session = TARGETS.get(controller.remoteIdentity());
+      Session session = TARGETS.get(controller.remoteIdentity());
       if (session != null && session.controllers.contains(controller)) {
          stop(session);
       }
    }
 
-   private static void stop(RemoteDriving.Session session) {
+   private static void stop(Session session) {
       // Two-argument remove deletes only mappings that still point to this session, leaving any
       // newer session for the same player or target untouched.
       PLAYERS.remove(session.player.method_5667(), session);
@@ -215,11 +215,10 @@ public final class RemoteDriving {
       class_243 target = VSGameUtilsKt.toWorldCoordinates(
          player.method_37908(), class_243.method_24953(controller.method_11016())
       );
-      // Squared distance against RANGE squared
-      return player.method_5707(target) <= 16384.0D;
+      return player.method_5707(target) <= RANGE * RANGE;
    }
 
-   private static boolean valid(RemoteDriving.Session session) {
+   private static boolean valid(Session session) {
       for (ChassisControllerBlockEntity controller : session.controllers) {
          if (!validTarget(session.player, controller) || controller.hasOccupiedDriverSeat()) {
             return false;
@@ -263,7 +262,7 @@ public final class RemoteDriving {
       );
       ServerTickEvents.END_SERVER_TICK.register(server -> {
          // Iterates a copy because stop() removes entries from PLAYERS during the loop.
-         for (RemoteDriving.Session session : List.copyOf(PLAYERS.values())) {
+         for (Session session : List.copyOf(PLAYERS.values())) {
             if (!valid(session)) {
                stop(session);
             }
@@ -279,7 +278,7 @@ public final class RemoteDriving {
       });
    }
 
-   public static record Frame(UUID player, UUID session, DrivingInput.Output output) {
+   public record Frame(UUID player, UUID session, DrivingInput.Output output) {
    }
 
    private static final class Session {
