@@ -1,6 +1,7 @@
 package dev.norvivik.block;
 
 import dev.norvivik.compat.CustomWheels;
+import dev.norvivik.control.SteeringRamp;
 import dev.norvivik.control.WheelSelectionBounds;
 import dev.norvivik.control.WheelStyle;
 
@@ -56,7 +57,7 @@ public final class CustomWheelBlock extends WheelBlock {
         // The box is centred at the block middle plus the offset, with height radius minus travel.
         // Yaw is the facing angle reversed plus steering × 30°, so steering 1 adds 30°.
         return class_259.method_1078(WheelSelectionBounds.of(style.radius(), style.width(), 0.5 + offset.x,
-                style.radius() - travel, 0.5 + offset.z, -facing.method_10144() + steering * 30f));
+                style.radius() - travel, 0.5 + offset.z, -facing.method_10144() + steering * SteeringRamp.DEGREES_PER_UNIT));
     }
 
     @Override

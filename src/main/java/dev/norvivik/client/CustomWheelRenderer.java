@@ -5,6 +5,7 @@ import dev.norvivik.client.model.GoodsWheelModel;
 import dev.norvivik.client.model.SantanaWheelModel;
 import dev.norvivik.client.model.TruckBackWheelModel;
 import dev.norvivik.client.model.TruckFrontWheelModel;
+import dev.norvivik.control.SteeringRamp;
 import dev.norvivik.control.WheelStyle;
 
 import edn.stratodonut.trackwork.TrackworkUtil;
@@ -58,7 +59,7 @@ public final class CustomWheelRenderer implements class_827<WheelBlockEntity> {
 		matrices.method_22907(class_7833.field_40716.rotationDegrees(-facing.method_10144()));
 		// Steering is scaled to degrees. For example, a steering value of 0.5 turns the wheel 15
 		// degrees.
-		matrices.method_22907(class_7833.field_40716.rotationDegrees(wheel.getSteeringValue() * 30.0F));
+		matrices.method_22907(class_7833.field_40716.rotationDegrees(wheel.getSteeringValue() * SteeringRamp.DEGREES_PER_UNIT));
 		matrices.method_22907(class_7833.field_40718.rotationDegrees(spin));
 		// The push/pop pair around this call keeps these transforms from leaking into later
 		// renders.

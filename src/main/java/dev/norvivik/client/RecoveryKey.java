@@ -9,12 +9,14 @@ import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.class_304;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class RecoveryKey {
 	private RecoveryKey() {
 	}
 
 	public static void init() {
-		var key = KeyBindingHelper.registerKeyBinding(new class_304("key.compact_chassis.recover", class_3675.class_307.field_1668, 85, "category.compact_chassis.camera"));
+		var key = KeyBindingHelper.registerKeyBinding(new class_304("key.compact_chassis.recover", class_3675.class_307.field_1668, GLFW.GLFW_KEY_U, "category.compact_chassis.camera"));
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			// The loop drains every queued press. Presses made while a screen is open are consumed
 			// and dropped rather than saved.

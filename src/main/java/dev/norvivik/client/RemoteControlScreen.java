@@ -12,6 +12,8 @@ import net.minecraft.class_304;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Remote driving screen. While it is open, it sends drive input every tick and sends a stop
  * message once when closed.
@@ -80,7 +82,7 @@ public final class RemoteControlScreen extends class_437 {
 		}
 		if (VehicleCamera.keyPressed(key, scan)) return true;
 		// Escape or either Shift key leaves remote control
-		if (key == 256 || key == 340 || key == 344) {
+		if (key == GLFW.GLFW_KEY_ESCAPE || key == GLFW.GLFW_KEY_LEFT_SHIFT || key == GLFW.GLFW_KEY_RIGHT_SHIFT) {
 			method_25419();
 			return true;
 		}

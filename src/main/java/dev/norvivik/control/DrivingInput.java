@@ -16,8 +16,8 @@ public record DrivingInput(UUID mount, long tick, float forward,
             return STOP;
         }
         float throttle = Math.max(-1.0f, Math.min(1.0f, forward));
-        // Steering is clamped to [-1,1], then scaled to SteeringRamp.MAX_INPUT of 1.5.
-        float steering = Math.max(-1.0f, Math.min(1.0f, sideways)) * 1.5f;
+        // Steering is clamped to [-1,1], then scaled to SteeringRamp.MAX_INPUT.
+        float steering = Math.max(-1.0f, Math.min(1.0f, sideways)) * SteeringRamp.MAX_INPUT;
         // Braking zeroes both throttle and steering.
         return brake ? new Output(0.0f, 0.0f, true, true)
                 : new Output(throttle, steering, true, false);
