@@ -15,6 +15,7 @@ import dev.norvivik.remote.RemoteDriving;
 
 import java.util.Locale;
 import java.util.Objects;
+import java.util.UUID;
 
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
@@ -47,22 +48,22 @@ public final class ChassisControllerBlockEntity extends class_2586 {
     private class_2338 driverSeatOffset;
     private float drivingRpm;
     private float drivingSteering;
-    private java.util.UUID drivingPlayer;
-    private java.util.UUID drivingMount;
+    private UUID drivingPlayer;
+    private UUID drivingMount;
     /**
      * Random for each new entity, then persisted, so remote links survive a reload.
      */
-    private java.util.UUID remoteIdentity = java.util.UUID.randomUUID();
+    private UUID remoteIdentity = UUID.randomUUID();
     private boolean remoteControlled;
     private long recoveryUntil;
 
     public ChassisControllerBlockEntity(class_2338 pos, class_2680 state) { super(NorviVik.CONTROLLER_ENTITY, pos, state); }
 
-    public float getRpm() { return hasDrivingControl() ? drivingRpm : getThrottleProfile() .maxRpm() * SPEED_FACTORS[speedIndex]; }
+    public float getRpm() { return hasDrivingControl() ? drivingRpm : getThrottleProfile().maxRpm() * SPEED_FACTORS[speedIndex]; }
     public ThrottleProfile getThrottleProfile() { return ((ChassisControllerBlock)method_11010().method_26204()).getTier().profile(DrivingConfig.profile()); }
     public float getSteering() { return hasDrivingControl() ? drivingSteering : STEERING[steeringIndex]; }
 
-    public java.util.UUID remoteIdentity() { return remoteIdentity; }
+    public UUID remoteIdentity() { return remoteIdentity; }
     /**
      * A bound seat counts as driving control even when empty, so manual presets are ignored once a
      * seat is linked.
@@ -113,10 +114,10 @@ public final class ChassisControllerBlockEntity extends class_2586 {
         // Nothing is driving. If a remote just dropped, zero the outputs and sync once.
         if (!hasDriverSeat() && remote == null) { if (wasRemote) { resetOutput(); sync(); } return; }
         DrivingInput.Output output = remote != null ? remote.output() : seat.input();
-        java.util.UUID nextPlayer = remote != null ? remote.player() : seat.player();
+        UUID nextPlayer = remote != null ? remote.player() : seat.player();
         // A different player, mount or session restarts both ramps from zero, so a new driver
         // never inherits speed.
-        java.util.UUID nextMount = remote != null ? remote.session() : seat.mount(); boolean sameDriver = Objects.equals(drivingPlayer, nextPlayer) && Objects.equals(drivingMount, nextMount);
+        UUID nextMount = remote != null ? remote.session() : seat.mount(); boolean sameDriver = Objects.equals(drivingPlayer, nextPlayer) && Objects.equals(drivingMount, nextMount);
         float nextRpm = ThrottleRamp.step(sameDriver ? drivingRpm : 0f, output, getThrottleProfile(), ((ChassisControllerBlock)method_11010().method_26204()).getTier());
         float nextSteering = SteeringRamp.step(sameDriver ? drivingSteering : 0f, output.steering(), output.active()); drivingPlayer = nextPlayer; drivingMount = nextMount;
         // Syncs only on a real change, which limits block updates.
@@ -154,5 +155,5 @@ public final class ChassisControllerBlockEntity extends class_2586 {
      * Update packets and initial chunk data carry the full NBT, so clients see RPM and steering.
      */
     public class_2622 toUpdatePacket() { return class_2622.method_38585(this); } @Override public class_2487 method_16887() { return method_38244(); } @Override public class_2596 method_38235() { return toUpdatePacket(); }
-    private record SeatFrame(DrivingInput.Output input, java.util.UUID player, java.util.UUID mount) {}
+    private record SeatFrame(DrivingInput.Output input, UUID player, UUID mount) {}
 }

@@ -14,8 +14,10 @@ import dev.norvivik.control.StableCamera;
 import dev.norvivik.mixin.CameraAccess;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -49,10 +51,10 @@ import org.valkyrienskies.mod.common.world.RaycastUtilsKt;
 public final class VehicleCamera {
     private static CameraSettings settings = CameraSettings.DEFAULT;
     private static final List<class_304> keys = new ArrayList<>();
-    private static final java.nio.file.Path FILE = FabricLoader.getInstance().getConfigDir().resolve("compact_chassis_camera.json");
+    private static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("compact_chassis_camera.json");
     private static final CameraAnchorSmoother anchorSmoother = new CameraAnchorSmoother();
     private static Object smoothingWorld;
-    private static java.util.UUID smoothingMount;
+    private static UUID smoothingMount;
 
     private VehicleCamera() {
     }
@@ -128,9 +130,9 @@ public final class VehicleCamera {
     private static void changed(class_310 client) {
         save();
         client.field_1724.method_7353(class_2561.method_43469("message.compact_chassis.camera",
-                String.format(java.util.Locale.ROOT, "%.1f", settings.distance()),
-                String.format(java.util.Locale.ROOT, "%.1f", settings.height()),
-                String.format(java.util.Locale.ROOT, "%.1f", settings.side())), true);
+                String.format(Locale.ROOT, "%.1f", settings.distance()),
+                String.format(Locale.ROOT, "%.1f", settings.height()),
+                String.format(Locale.ROOT, "%.1f", settings.side())), true);
     }
 
     public static class_243 position(class_243 original, class_4587 matrices) {

@@ -24,7 +24,7 @@ public final class CameraPlacement {
         for (int i = 0; i < 8; i++) {
             // Corner i picks each axis sign from bits 0, 1 and 2, giving all eight corners of a
             // 0.3-block cube.
-            Vector3d probe = new Vector3d((i & 1) == 0 ? -0.15 : 0.15 , (i & 2) == 0 ? -0.15 : 0.15 , (i & 4) == 0 ? -0.15 : 0.15 );
+            Vector3d probe = new Vector3d((i & 1) == 0 ? -0.15 : 0.15, (i & 2) == 0 ? -0.15 : 0.15, (i & 4) == 0 ? -0.15 : 0.15);
             double blocked = rays.distance(new Vector3d(anchor).add(probe), new Vector3d(desired).add(probe));
             // A non-finite distance means the ray hit nothing, so that corner sets no limit.
             if (Double.isFinite(blocked)) {

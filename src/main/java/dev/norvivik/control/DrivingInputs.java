@@ -19,8 +19,8 @@ public final class DrivingInputs {
     }
 
     public static void receive(class_3222 player, class_2851 packet) {
-        // Packets are accepted only while the server passes method_18854; otherwise the call
-        // returns without storing anything.
+        // Packets are accepted only on the server thread; otherwise the call returns without
+        // storing anything.
         if (player.method_5682() == null || !player.method_5682().method_18854()) {
             return;
         }
