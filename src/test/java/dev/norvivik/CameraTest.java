@@ -27,7 +27,7 @@ import org.valkyrienskies.core.impl.game.ships.ShipImpl;
 import org.valkyrienskies.core.impl.game.ships.ShipTransformImpl;
 import org.valkyrienskies.core.impl.game.ships.ShipWorld;
 
-/** Job 10: the chase camera behind a seated player's vehicle, its keys, zoom and saved settings. */
+/** The chase camera behind a seated player's vehicle, its keys, zoom and saved settings. */
 class CameraTest {
     private final TestGame game = new TestGame();
     private final Path file = FabricLoader.getInstance().getConfigDir().resolve("compact_chassis_camera.json");

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 9: compact_chassis.json in the config folder, written, upgraded and read as the start reads it. */
+/** The driving config, compact_chassis.json in the config folder: written, upgraded and read as the start reads it. */
 class ConfigTest {
     @TempDir Path folder;
     private final String configDir = System.getProperty("fabric.configDir");

@@ -24,7 +24,7 @@ import net.minecraft.class_3726;
 import org.junit.jupiter.api.Test;
 import org.valkyrienskies.mod.common.BlockStateInfo;
 
-/** Jobs 3 and 4: the controller block's manual mode, tiers, tooltip, mass, shapes, save and load. */
+/** The controller block's manual mode, tiers, tooltip, mass, shapes, save and load. */
 class ControllerTest {
     private final TestGame game = new TestGame();
     private final class_2338 pos = new class_2338(0, 64, 0);

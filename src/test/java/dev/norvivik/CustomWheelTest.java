@@ -35,7 +35,7 @@ import org.joml.primitives.AABBi;
 import org.junit.jupiter.api.Test;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
-/** Job 11: custom wheels placed, shaped, drawn and picked by the crosshair. */
+/** Custom wheels placed, shaped, drawn and picked by the crosshair. */
 class CustomWheelTest {
     private final TestGame game = new TestGame();
     private final class_2338 pos = new class_2338(0, 64, 0);

@@ -23,7 +23,7 @@ import net.minecraft.class_3218;
 import org.joml.Vector3d;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the linking tool's modes, wheel links, driver seats and refusals. */
+/** The linking tool's modes, wheel links, driver seats and refusals. */
 class LinkingToolTest {
     private final TestGame game = new TestGame();
     private final class_2338 controllerPos = new class_2338(0, 64, 0);

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.valkyrienskies.core.impl.game.ships.ShipImpl;
 import org.valkyrienskies.core.impl.game.ships.ShipWorld;
 
-/** Job 8: the recover key rights a tipped ship that the player sits on. */
+/** The recover key rights a tipped ship that the player sits on. */
 class RecoveryTest {
     private final TestGame game = new TestGame();
     private final class_2338 controllerPos = new class_2338(1001, 65, 1000), seat = new class_2338(1001, 65, 1002);

@@ -29,7 +29,7 @@ import net.minecraft.class_332;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: binding controllers to the remote and driving them from the remote screen. */
+/** Binding controllers to the remote and driving them from the remote screen. */
 class RemoteTest {
     private final TestGame game = new TestGame();
     private final class_1799 remote = game.hold(game.player, new class_1799(NorviVik.REMOTE_CONTROL));

@@ -16,7 +16,7 @@ import net.minecraft.class_2851;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the seated player's input packets drive the controller and its linked wheel. */
+/** The seated player's input packets drive the controller and its linked wheel. */
 class SeatDrivingTest {
     private final TestGame game = new TestGame();
     private final class_2338 controllerPos = new class_2338(0, 64, 0), seat = new class_2338(0, 64, 2), wheelPos = new class_2338(3, 64, 0);

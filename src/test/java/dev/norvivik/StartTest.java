@@ -39,7 +39,7 @@ import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 import org.valkyrienskies.mod.common.BlockStateInfo;
 
-/** Jobs 1 and 2: what the two entrypoints register, as the stand-in loader started them. */
+/** What the two entrypoints register, as the stand-in loader started them. */
 class StartTest {
     private static class_2960 id(String path) { return new class_2960(NorviVik.MOD_ID, path); }
 

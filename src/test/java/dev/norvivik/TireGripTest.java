@@ -24,7 +24,7 @@ import org.valkyrienskies.core.impl.game.ships.PhysWorld;
 import org.valkyrienskies.core.impl.game.ships.ShipImpl;
 import org.valkyrienskies.core.impl.game.ships.ShipWorld;
 
-/** Job 12: tire contact, width and grip in Trackwork's wheel forces on a ship. */
+/** Tire contact, width and grip in Trackwork's wheel forces on a ship. */
 class TireGripTest {
     private static final class_2248 GOODS = CustomWheels.block(WheelStyle.GOODS);
     private final TestGame game = new TestGame();
